@@ -1,0 +1,137 @@
+package valreRia;
+
+import cytoscape.CyMain;
+
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Iterator;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import prefuse.Display;
+import prefuse.Visualization;
+import prefuse.activity.Activity;
+import prefuse.render.DefaultRendererFactory;
+import prefuse.render.EasyHoverShapeRenderer;
+import prefuse.visual.EdgeItem;
+import prefuse.visual.NodeItem;
+import prefuse.visual.VisualItem;
+
+/**
+ * The plug-in opened as the host opens it, on a network written to a SIF file and its "layer"
+ * attribute to a NOA file; events go to the view's display as Swing hands them on.
+ */
+class OpenView {
+
+	Display display;
+	Visualization vis;
+	private Point at = new Point();
+
+	OpenView(String sif, String noa) throws Exception {
+		File dir = File.createTempFile("valreRia", "");
+		dir.delete();
+		dir.mkdir();
+		String[] files = { write(new File(dir, "net.sif"), sif), write(new File(dir, "net.noa"), "layer\n" + noa) };
+		CyMain.main(new String[] { "-N", files[0], "-n", files[1], "-p", "valreRia.ValreRia" });
+		Frame[] frames = Frame.getFrames();
+		display = (Display) ((JFrame) frames[frames.length - 1]).getContentPane().getComponent(0);
+		vis = display.getVisualization();
+		settle();
+	}
+
+	private static String write(File file, String text) throws Exception {
+		FileWriter out = new FileWriter(file);
+		out.write(text);
+		out.close();
+		return file.getPath();
+	}
+
+	/** Waits for the first layout, the scheduled actions and any view animation to end. */
+	void settle() throws Exception {
+		for (int i = 0; i < 500 && busy(); i++) {
+			Thread.sleep(20);
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	private boolean busy() {
+		if (!(((DefaultRendererFactory) vis.getRendererFactory()).getDefaultRenderer() instanceof EasyHoverShapeRenderer)
+				|| display.isTranformInProgress()) {
+			return true;
+		}
+		String[] actions = { "aggLayout", "color", "delayHighQuality" };
+		for (int i = 0; i < actions.length; i++) {
+			Activity a = vis.getAction(actions[i]);
+			if (a.isScheduled() || a.isRunning()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The node labelled with that Cytoscape identifier. */
+	NodeItem node(String id) {
+		for (Iterator it = vis.items("graph.nodes"); it.hasNext();) {
+			NodeItem node = (NodeItem) it.next();
+			if (id.equals(node.getString("label"))) {
+				return node;
+			}
+		}
+		throw new AssertionError("no node " + id);
+	}
+
+	EdgeItem edge(String source, String target) {
+		return (EdgeItem) node(source).getGraph().getEdge(node(source), node(target));
+	}
+
+	/** Where the drawing point shows on the screen. */
+	Point screen(double x, double y) {
+		Point2D p = display.getTransform().transform(new Point2D.Double(x, y), null);
+		return new Point((int) Math.round(p.getX()), (int) Math.round(p.getY()));
+	}
+
+	void mouse(int id, Point p, int modifiers, int button) {
+		at = p;
+		display.dispatchEvent(new MouseEvent(display, id, System.currentTimeMillis(), modifiers, p.x, p.y, 1, false, button));
+	}
+
+	void moveTo(VisualItem item) {
+		mouse(MouseEvent.MOUSE_MOVED, screen(item.getX(), item.getY()), 0, MouseEvent.NOBUTTON);
+	}
+
+	void wheel(int rotation) {
+		display.dispatchEvent(new MouseWheelEvent(display, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0,
+				at.x, at.y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
+	}
+
+	/** A key event handed to the display's key listeners, as when the display has the focus. */
+	void key(int id, int code, char c, int modifiers) {
+		KeyEvent e = new KeyEvent(display, id, System.currentTimeMillis(), modifiers, code, c);
+		KeyListener[] listeners = display.getKeyListeners();
+		for (int i = 0; i < listeners.length; i++) {
+			if (id == KeyEvent.KEY_TYPED) {
+				listeners[i].keyTyped(e);
+			} else if (id == KeyEvent.KEY_PRESSED) {
+				listeners[i].keyPressed(e);
+			} else {
+				listeners[i].keyReleased(e);
+			}
+		}
+	}
+
+	void type(char c) throws Exception {
+		key(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, c, 0);
+		settle();
+	}
+}
