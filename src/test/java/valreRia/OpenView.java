@@ -2,6 +2,7 @@ package valreRia;
 
 import cytoscape.CyMain;
 
+import java.awt.AWTEvent;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
@@ -101,33 +102,46 @@ class OpenView {
 		return new Point((int) Math.round(p.getX()), (int) Math.round(p.getY()));
 	}
 
-	void mouse(int id, Point p, int modifiers, int button) {
+	void mouse(int id, Point p, int modifiers, int button) throws Exception {
 		at = p;
-		display.dispatchEvent(new MouseEvent(display, id, System.currentTimeMillis(), modifiers, p.x, p.y, 1, false, button));
+		dispatch(new MouseEvent(display, id, System.currentTimeMillis(), modifiers, p.x, p.y, 1, false, button));
 	}
 
-	void moveTo(VisualItem item) {
+	void moveTo(VisualItem item) throws Exception {
 		mouse(MouseEvent.MOUSE_MOVED, screen(item.getX(), item.getY()), 0, MouseEvent.NOBUTTON);
 	}
 
-	void wheel(int rotation) {
-		display.dispatchEvent(new MouseWheelEvent(display, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0,
-				at.x, at.y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
+	void wheel(int rotation) throws Exception {
+		dispatch(new MouseWheelEvent(display, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, at.x, at.y, 0,
+				false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
 	}
 
-	/** A key event handed to the display's key listeners, as when the display has the focus. */
-	void key(int id, int code, char c, int modifiers) {
-		KeyEvent e = new KeyEvent(display, id, System.currentTimeMillis(), modifiers, code, c);
-		KeyListener[] listeners = display.getKeyListeners();
-		for (int i = 0; i < listeners.length; i++) {
-			if (id == KeyEvent.KEY_TYPED) {
-				listeners[i].keyTyped(e);
-			} else if (id == KeyEvent.KEY_PRESSED) {
-				listeners[i].keyPressed(e);
-			} else {
-				listeners[i].keyReleased(e);
+	void key(int id, int code, char c, int modifiers) throws Exception {
+		dispatch(new KeyEvent(display, id, System.currentTimeMillis(), modifiers, code, c));
+	}
+
+	/**
+	 * Hands the event to the display on the event dispatch thread; a key event goes to the
+	 * display's key listeners, as when the display has the focus.
+	 */
+	void dispatch(final AWTEvent e) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				KeyListener[] listeners = display.getKeyListeners();
+				for (int i = 0; e instanceof KeyEvent && i < listeners.length; i++) {
+					if (e.getID() == KeyEvent.KEY_TYPED) {
+						listeners[i].keyTyped((KeyEvent) e);
+					} else if (e.getID() == KeyEvent.KEY_PRESSED) {
+						listeners[i].keyPressed((KeyEvent) e);
+					} else {
+						listeners[i].keyReleased((KeyEvent) e);
+					}
+				}
+				if (!(e instanceof KeyEvent)) {
+					display.dispatchEvent(e);
+				}
 			}
-		}
+		});
 	}
 
 	void type(char c) throws Exception {
