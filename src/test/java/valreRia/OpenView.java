@@ -27,8 +27,8 @@ import prefuse.visual.NodeItem;
 import prefuse.visual.VisualItem;
 
 /**
- * The plug-in opened as the host opens it, on a network written to a SIF file and its "layer"
- * attribute to a NOA file; events go to the view's display as Swing hands them on.
+ * The plug-in opened as the host opens it, on a SIF file and a NOA file of the "layer" attribute;
+ * events go to the view's display as Swing hands them on.
  */
 class OpenView {
 
@@ -37,26 +37,29 @@ class OpenView {
 	private Point at = new Point();
 
 	OpenView(String sif, String noa) throws Exception {
-		File dir = File.createTempFile("valreRia", "");
-		dir.delete();
-		dir.mkdir();
-		String[] files = { write(new File(dir, "net.sif"), sif), write(new File(dir, "net.noa"), "layer\n" + noa) };
-		CyMain.main(new String[] { "-N", files[0], "-n", files[1], "-p", "valreRia.ValreRia" });
+		this(write(".sif", sif), write(".noa", "layer\n" + noa));
+	}
+
+	OpenView(File sif, File noa) throws Exception {
+		CyMain.main(new String[] { "-N", sif.getPath(), "-n", noa.getPath(), "-p", "valreRia.ValreRia" });
 		Frame[] frames = Frame.getFrames();
 		display = (Display) ((JFrame) frames[frames.length - 1]).getContentPane().getComponent(0);
 		vis = display.getVisualization();
 		settle();
 	}
 
-	private static String write(File file, String text) throws Exception {
+	private static File write(String suffix, String text) throws Exception {
+		File file = File.createTempFile("net", suffix);
 		FileWriter out = new FileWriter(file);
 		out.write(text);
 		out.close();
-		return file.getPath();
+		return file;
 	}
 
 	/** Waits for the first layout, the scheduled actions and any view animation to end. */
 	void settle() throws Exception {
+		// a transform just asked for shows as in progress once the activity manager starts it
+		Thread.sleep(100);
 		for (int i = 0; i < 500 && busy(); i++) {
 			Thread.sleep(20);
 		}
