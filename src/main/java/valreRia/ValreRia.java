@@ -137,6 +137,8 @@ public class ValreRia extends CytoscapePlugin {
 		});
 
 		display.setSize(800, 600);
+		// redraw the whole view, so that a new style's background fills all of it
+		display.setDamageRedraw(false);
 		display.addControlListener(new IdleHighQualityRenderer(display));
 		display.addControlListener(new NeighbourSelect(selected));
 		display.addControlListener(new ZoomViewNeighbours(vis, selected));
