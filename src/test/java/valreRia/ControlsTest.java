@@ -51,6 +51,10 @@ public class ControlsTest {
 			assertTrue(selected.containsTuple(view.edge("c", order[i])));
 			assertTrue(selected.containsTuple(view.node(order[i])));
 		}
+		// the selection is drawn in the highlight colour
+		view.settle();
+		assertTrue(view.node("t").getFillColor() != view.node("c").getFillColor());
+		assertEquals(view.node("t").getFillColor(), view.edge("c", "t").getStrokeColor());
 
 		view.key(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ' ', 0);
 		view.settle();
