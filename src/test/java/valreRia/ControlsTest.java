@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import org.junit.Test;
@@ -80,6 +82,9 @@ public class ControlsTest {
 		assertTrue(shown.contains(neighbours));
 		assertEquals(neighbours.getCenterX(), shown.getCenterX(), 1);
 		assertEquals(neighbours.getCenterY(), shown.getCenterY(), 1);
+		// a repeated press while zoomed keeps the view to go back to
+		view.key(KeyEvent.KEY_PRESSED, KeyEvent.VK_ALT, KeyEvent.CHAR_UNDEFINED, InputEvent.ALT_DOWN_MASK);
+		view.settle();
 
 		view.key(KeyEvent.KEY_RELEASED, KeyEvent.VK_ALT, KeyEvent.CHAR_UNDEFINED, 0);
 		assertTrue(view.vis.getAction("delayHighQuality").isScheduled());
@@ -124,5 +129,18 @@ public class ControlsTest {
 		view.display.zoomAbs(new Point2D.Double(), 1.5 / view.display.getScale());
 		view.vis.invalidate("graph.nodes");
 		assertEquals(renderer.getShape(node).getBounds2D().getWidth(), node.getBounds().getWidth(), 1.5);
+	}
+
+	@Test
+	public void aNodeWithManyEdgesOfEqualLengthIsDrawn() throws Exception {
+		// twelve edges from c to each of t, m and d, 160, 80 and 320 long in turn
+		StringBuffer sif = new StringBuffer();
+		for (int i = 0; i < 12; i++) {
+			sif.append("c i" + i + " t m d\n");
+		}
+		OpenView view = new OpenView(sif.toString(), "c = mid\nt = top\nm = mid\nd = bottom\n");
+		NodeItem c = view.node("c");
+		Graphics2D g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB).createGraphics();
+		view.vis.getRenderer(c).render(g, c);
 	}
 }

@@ -58,9 +58,11 @@ public class ZoomViewNeighbours extends ControlAdapter implements TupleSetListen
 			// Clearing here means the later zoom back uses originalBounds, unless a node is
 			// entered or selected first.
 			zoomOutNode = null;//cancel any nodes hovered over to zoom out to
-			//store original bounds and zoom
-			originalBounds.setFrame(d.getDisplayX()/d.getScale(), d.getDisplayY()/d.getScale(),d.getWidth()/d.getScale(), d.getHeight()/d.getScale());
-			originalZoom = d.getScale();
+			//store original bounds and zoom, unless a repeated press comes while already zoomed
+			if(!zoomedOut){
+				originalBounds.setFrame(d.getDisplayX()/d.getScale(), d.getDisplayY()/d.getScale(),d.getWidth()/d.getScale(), d.getHeight()/d.getScale());
+				originalZoom = d.getScale();
+			}
 			if(item instanceof NodeItem){//get bounds of centre node
 				// Uses focusNode from itemEntered, which is expected to be the node under the
 				// pointer.

@@ -172,7 +172,7 @@ public class EasyHoverShapeRenderer extends ExtendedShapeRenderer {
 
     /**
      * Orders edges by singleHighlight, then hover, then highlight, then selected, then shorter
-     * length, with later edges drawn on top; it never returns 0.
+     * length, with later edges drawn on top; edges alike in all of these compare equal.
      */
     private class RenderSorter implements Comparator
     {
@@ -185,21 +185,22 @@ public class EasyHoverShapeRenderer extends ExtendedShapeRenderer {
     		EdgeItem e1 = (EdgeItem)o1;
     		EdgeItem e2 = (EdgeItem)o2;
     		
-    		if ( e1.isInGroup("singleHighlight") ) return 1;
-    		if ( e2.isInGroup("singleHighlight") ) return -1;
+    		if ( e1.isInGroup("singleHighlight") && !e2.isInGroup("singleHighlight") ) return 1;
+    		if ( e2.isInGroup("singleHighlight") && !e1.isInGroup("singleHighlight") ) return -1;
     		
-    		if ( e1.getBoolean(VisualItem.HOVER) ) return 1;
-    		if ( e2.getBoolean(VisualItem.HOVER) ) return -1;
+    		if ( e1.getBoolean(VisualItem.HOVER) && !e2.getBoolean(VisualItem.HOVER) ) return 1;
+    		if ( e2.getBoolean(VisualItem.HOVER) && !e1.getBoolean(VisualItem.HOVER) ) return -1;
     		
-    		if ( e1.getBoolean(VisualItem.HIGHLIGHT) ) return 1;
-    		if ( e2.getBoolean(VisualItem.HIGHLIGHT) ) return -1;
+    		if ( e1.getBoolean(VisualItem.HIGHLIGHT) && !e2.getBoolean(VisualItem.HIGHLIGHT) ) return 1;
+    		if ( e2.getBoolean(VisualItem.HIGHLIGHT) && !e1.getBoolean(VisualItem.HIGHLIGHT) ) return -1;
     		
-    		if ( e1.isInGroup("selected") ) return 1;
-    		if ( e2.isInGroup("selected") ) return -1;
+    		if ( e1.isInGroup("selected") && !e2.isInGroup("selected") ) return 1;
+    		if ( e2.isInGroup("selected") && !e1.isInGroup("selected") ) return -1;
     		
     		
     		if ( e1.getInt("edgeLength") < e2.getInt("edgeLength") ) return 1;
-    		return -1;
+    		if ( e1.getInt("edgeLength") > e2.getInt("edgeLength") ) return -1;
+    		return 0;
         }
     	
     }    
