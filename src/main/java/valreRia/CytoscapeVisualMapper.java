@@ -23,6 +23,7 @@ import javax.swing.event.ChangeListener;
 import prefuse.Display;
 import prefuse.Visualization;
 import prefuse.action.Action;
+import prefuse.render.ExtendedShapeRenderer;
 import prefuse.visual.EdgeItem;
 import prefuse.visual.NodeItem;
 
@@ -131,18 +132,18 @@ public class CytoscapeVisualMapper extends Action implements ChangeListener {
                     break;
                 case (ROUND_RECT):
                     // shape code beyond prefuse's built-in shapes
-                    nodeItem.setShape(11);
+                    nodeItem.setShape(ExtendedShapeRenderer.SHAPE_ROUNDED_RECTANGLE);
                     break;
                 case (PARALLELOGRAM):
                     // shape code beyond prefuse's built-in shapes
-                    nodeItem.setShape(12);
+                    nodeItem.setShape(ExtendedShapeRenderer.SHAPE_PARALLELOGRAM);
                     break;
                 case (HEXAGON):
                     nodeItem.setShape(prefuse.Constants.SHAPE_HEXAGON);
                     break;
                 case (OCTAGON):
                     // shape code beyond prefuse's built-in shapes
-                    nodeItem.setShape(13);
+                    nodeItem.setShape(ExtendedShapeRenderer.SHAPE_OCTAGON);
                     break;
                 // TRAPEZOID, TRAPEZOID_2 and RECT_3D fall through to here, so those nodes keep
                 // whatever shape they already had and only a message is printed.
