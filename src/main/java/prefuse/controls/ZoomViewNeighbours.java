@@ -24,7 +24,7 @@ import prefuse.visual.VisualItem;
 public class ZoomViewNeighbours extends ControlAdapter implements TupleSetListener {
 	
 	
-	private boolean zoomedOut = false;
+	private boolean zoomedIn = false;
 	private Rectangle2D originalBounds = new Rectangle2D.Float();
 	private Rectangle2D neighbourBounds = new Rectangle2D.Float();
 	private double originalZoom;
@@ -59,7 +59,7 @@ public class ZoomViewNeighbours extends ControlAdapter implements TupleSetListen
 			// entered or selected first.
 			zoomOutNode = null;//cancel any nodes hovered over to zoom out to
 			//store original bounds and zoom, unless a repeated press comes while already zoomed
-			if(!zoomedOut){
+			if(!zoomedIn){
 				originalBounds.setFrame(d.getDisplayX()/d.getScale(), d.getDisplayY()/d.getScale(),d.getWidth()/d.getScale(), d.getHeight()/d.getScale());
 				originalZoom = d.getScale();
 			}
@@ -78,7 +78,7 @@ public class ZoomViewNeighbours extends ControlAdapter implements TupleSetListen
 				EdgeItem edge = (EdgeItem) item;
 				neighbourBounds.setFrame(edge.getBounds());
 			}
- 			zoomedOut = true;
+ 			zoomedIn = true;
  			
 			//set to HQ after a delay
 			d.setHighQuality(false);
@@ -101,7 +101,7 @@ public class ZoomViewNeighbours extends ControlAdapter implements TupleSetListen
 	 * Runs on any key release after an Alt zoom, not only the Alt key.
 	 */
 	private void zoomOutHandler(KeyEvent e){
-		if(zoomedOut){
+		if(zoomedIn){
 			Display d = (Display) e.getSource();
 			d.setHighQuality(false);
 			//go back to original view
@@ -115,7 +115,7 @@ public class ZoomViewNeighbours extends ControlAdapter implements TupleSetListen
 				DisplayLib.fitViewToBounds(d, originalBounds, 500);//back to bounds
 			}
 			vis.runAfter("delayHighQuality", 1000);
-			zoomedOut = false;
+			zoomedIn = false;
 		}
 	}
 	
