@@ -114,7 +114,7 @@ public class ExtendedShapeRenderer extends ShapeRenderer {
         path.lineTo(x, y+third_y+third_y);
         path.closePath();
 
-        return (Shape)path;
+        return path;
     }
 
     public Shape roundedRectangle(double x, double y, double width,
@@ -140,7 +140,7 @@ public class ExtendedShapeRenderer extends ShapeRenderer {
         path.lineTo(x + bottwidth, y);
 
         path.closePath();
-        return (Shape)path;
+        return path;
 
     }
 	
